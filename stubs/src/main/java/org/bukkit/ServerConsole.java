@@ -21,12 +21,13 @@ public class ServerConsole {
             String line = in.nextLine().trim();
             String[] words = line.split("\\s+");
             if (words[0].equals("spawn")) {
+                EntityType type = EntityType.valueOf(words[1]);
                 Location at = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 ItemStack stack = new ItemStack(Material.valueOf(words.length > 5 ? words[5] : "AIR"));
-                switch (EntityType.valueOf(words[1])) {
+                switch (type) {
                     case PLAYER -> (player = new Player("Player" + (world.getPlayers().size() + 1), at)).getInventory().setItemInMainHand(stack);
                     case ITEM -> new Item(at, stack);
-                    default -> new Entity(EntityType.valueOf(words[1]), at);
+                    default -> new Entity(type, at);
                 }
             } else if (line.startsWith("/")) {
                 Bukkit.dispatchCommand(player, line.substring(1));

@@ -5,7 +5,6 @@ import java.util.Objects;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class MagnetPlugin extends JavaPlugin {
@@ -17,7 +16,7 @@ public class MagnetPlugin extends JavaPlugin {
     @Override
     public void onEnable() {
         saveDefaultConfig();
-        ((PluginCommand) Objects.requireNonNull(getCommand("magnet"))).setExecutor(new MagnetCommand(this));
+        Objects.requireNonNull(getCommand("magnet")).setExecutor(new MagnetCommand(this));
         getLogger().info("Magnet plugin activated!");
         // Restores the magnet saved by /magnet start.
         if (getConfig().getBoolean("magnet.enabled"))
